@@ -1,0 +1,21 @@
+package com.ai.bss.position.services.ability.maparea.manager;
+
+import com.ai.bss.components.common.util.GeometryUtils;
+import com.ai.bss.position.model.EntityPosition;
+import com.vividsolutions.jts.io.ParseException;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class GeometryMapAreaManager extends MapAreaManager {
+
+    GeometryMapAreaManager() {
+
+    }
+
+    @Override
+    public Boolean judgeInOutArea(EntityPosition entityPosition) throws ParseException {
+        String pointString = String.format("POINT(%s %s)", entityPosition.getLongitude(), entityPosition.getLatitude());
+        return GeometryUtils.areaCoverPoint(mapArea.getMapAreaContent(), pointString);
+    }
+}
