@@ -54,6 +54,7 @@ public class MapAreaCommandImpl implements MapAreaCommand {
         return CommonResponse.ok(mapAreaCommonRequest.getData());
     }
 
+    @Transactional
     @Override
     public CommonResponse deleteMapArea(CommonRequest<List<String>> mapAreaIdListRequest) {
         List<Long> queryList = new ArrayList<>();
@@ -90,6 +91,7 @@ public class MapAreaCommandImpl implements MapAreaCommand {
         return CommonResponse.ok(mapAreaBelongEntityCommonRequest.getData());
     }
 
+    @Transactional
     @Override
     public CommonResponse<MapAreaBelongEntity> deleteMapAreaEntityRela(CommonRequest<List<String>> mapAreaBelongEntityIdListRequest) {
         log.info("mapAreaBelongEntityIdListRequest: \n{}", JSON.toJSONString(mapAreaBelongEntityIdListRequest, true));
