@@ -78,6 +78,10 @@ class PositionJobsTest {
     }
 
     private MapArea createArea(String name, String mapType, String businessType, String content, Long setId) {
+        return mapAreaCommand.createMapArea(request(area(name, mapType, businessType, content, setId))).getData();
+    }
+
+    private static MapArea area(String name, String mapType, String businessType, String content, Long setId) {
         MapArea area = new MapArea();
         area.setMapAreaName(name);
         area.setMapType(mapType);
@@ -85,19 +89,7 @@ class PositionJobsTest {
         area.setMapAreaContent(content);
         area.setDataStatus("1");
         area.setMapAreaSetId(setId);
-        return mapAreaCommand.createMapArea(request(area)).getData();
-    }
-
-    private MapArea createCircle(String businessType, String longitude, String latitude, String radius, Long setId) {
-        MapArea area = new MapArea();
-        area.setMapType("RAD");
-        area.setBusinessType(businessType);
-        area.setLongitude(longitude);
-        area.setLatitude(latitude);
-        area.setRadius(radius);
-        area.setDataStatus("1");
-        area.setMapAreaSetId(setId);
-        return mapAreaCommand.createMapArea(request(area)).getData();
+        return area;
     }
 
     private MapAreaBelongEntity belong(Long mapAreaId, String entityId) {
@@ -138,7 +130,11 @@ class PositionJobsTest {
     @Test
     void reportEntersStaysAndLeavesGeoAndRadiusAreas() throws Throwable {
         MapArea forbidden = createArea("禁区", "GEO", "FORBIDDEN", "POLYGON((116 39, 117 39, 117 40, 116 40, 116 39))", 1L);
-        MapArea limit = createCircle("LIMIT", "116.5", "39.5", "5000", 1L);
+        MapArea circle = area("限区", "RAD", "LIMIT", null, 1L);
+        circle.setLongitude("116.5");
+        circle.setLatitude("39.5");
+        circle.setRadius("5000");
+        MapArea limit = mapAreaCommand.createMapArea(request(circle)).getData();
 
         LoadMapViewParam entered = entityPositionCommand.handlePositionChange(request(position("WOR", "w1", "116.5", "39.51", 1L))).getData();
         assertEquals(2, entered.getAggregatedMapAreaList().size());
@@ -166,12 +162,9 @@ class PositionJobsTest {
 
     @Test
     void reportMovesTheAreasOfItsCoreEntityAndKeepsTheirShape() throws Throwable {
-        MapArea area = new MapArea();
-        area.setMapType("GEO");
-        area.setMapAreaContent("POLYGON((0 0, 1 0, 1 1, 0 1, 0 0))");
+        MapArea area = area("车辆周边", "GEO", "LIMIT", "POLYGON((0 0, 1 0, 1 1, 0 1, 0 0))", 2L);
         area.setCoreEntityType("CAR");
         area.setCoreEntityId("c1");
-        area.setMapAreaSetId(2L);
         Long mapAreaId = mapAreaCommand.createMapArea(request(area)).getData().getMapAreaId();
 
         entityPositionCommand.handlePositionChange(request(position("CAR", "c1", "30.5", "31.5", 3L)));
@@ -193,11 +186,15 @@ class PositionJobsTest {
     }
 
     @Test
-    void timeoutTagsOnlyStaleWorkerPositions() {
-        entityPositionCommand.createEntityPosition(request(position("WOR", "stale", "1", "1", 5L)));
-        entityPositionCommand.createEntityPosition(request(position("WOR", "fresh", "1", "1", 5L)));
-        entityPositionCommand.createEntityPosition(request(position("CAR", "staleCar", "1", "1", 5L)));
-        jdbcTemplate.update("update po_entity_position set CHANGE_TIME = NOW() - INTERVAL 30 MINUTE where ENTITY_ID like 'stale%'");
+    void timeoutTagsOnlyStaleWorkerPositions() throws Throwable {
+        for (EntityPosition position : Arrays.asList(position("WOR", "stale", "1", "1", 5L), position("WOR", "fresh", "1", "1", 5L),
+                position("CAR", "staleCar", "1", "1", 5L))) {
+            entityPositionCommand.createEntityPosition(request(position));
+        }
+        jdbcTemplate.update("update po_entity_position set CHANGE_TIME = NOW() - INTERVAL 30 MINUTE");
+        // 再次上报的位置重新计时
+        entityPositionCommand.handlePositionChange(request(position("WOR", "fresh", "2", "2", 5L)));
+        assertEquals(0, jdbcTemplate.queryForObject("select TIMESTAMPDIFF(MINUTE, CHANGE_TIME, NOW()) from po_entity_position where ENTITY_ID = 'fresh'", Integer.class));
 
         entityPositionCommand.entityPositionTimeout(request(10));
 

@@ -2,6 +2,7 @@ package com.ai.bss.position;
 
 import com.ai.abc.api.exception.ComponentBusinessException;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,7 +41,7 @@ public class TryJob {
                 }
                 response = ((ComponentBusinessException) e.getCause()).getResponse();
             }
-            System.out.println(JSON.toJSONString(response, true));
+            System.out.println(JSON.toJSONString(response, SerializerFeature.PrettyFormat, SerializerFeature.DisableCircularReferenceDetect));
         }
     }
 }
