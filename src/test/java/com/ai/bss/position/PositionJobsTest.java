@@ -15,6 +15,7 @@ import com.ai.bss.position.service.api.MapAreaChangeProcessor;
 import com.ai.bss.position.service.api.MapAreaCommand;
 import com.ai.bss.position.service.api.MapAreaQuery;
 import com.ai.bss.position.service.api.outparam.LoadMapViewParam;
+import com.ai.bss.position.services.ability.maparea.manager.MapAreaManagerFactory;
 import com.alibaba.fastjson.JSON;
 
 import java.util.Arrays;
@@ -158,6 +159,10 @@ class PositionJobsTest {
         assertEquals(3, jdbcTemplate.queryForObject("select count(*) from po_entity_maparea_in_out_log", Integer.class));
         assertEquals(3, jdbcTemplate.queryForObject("select count(*) from po_entity_position_log where ENTITY_ID = 'w1'", Integer.class));
         assertEquals(1, jdbcTemplate.queryForObject("select count(*) from po_entity_position", Integer.class));
+        // 同时上报的请求各用自己的围栏管理器
+        for (String mapType : Arrays.asList("GEO", "RAD")) {
+            assertNotSame(MapAreaManagerFactory.createMapAreaManager(mapType), MapAreaManagerFactory.createMapAreaManager(mapType), mapType);
+        }
     }
 
     @Test

@@ -4,9 +4,12 @@ import com.ai.bss.components.common.util.GeometryUtils;
 import com.ai.bss.position.model.EntityPosition;
 import com.vividsolutions.jts.io.ParseException;
 
+import org.springframework.beans.factory.config.ConfigurableBeanFactory;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Service;
 
 @Service
+@Scope(ConfigurableBeanFactory.SCOPE_PROTOTYPE)
 public class GeometryMapAreaManager extends MapAreaManager {
 
     GeometryMapAreaManager() {

@@ -3,9 +3,12 @@ package com.ai.bss.position.services.ability.maparea.manager;
 import com.ai.bss.components.common.util.GeometryUtils;
 import com.ai.bss.position.model.EntityPosition;
 
+import org.springframework.beans.factory.config.ConfigurableBeanFactory;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Service;
 
 @Service
+@Scope(ConfigurableBeanFactory.SCOPE_PROTOTYPE)
 public class RadiuMapAreaManager extends MapAreaManager {
 
     RadiuMapAreaManager() {
