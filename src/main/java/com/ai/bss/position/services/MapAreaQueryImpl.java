@@ -80,7 +80,7 @@ public class MapAreaQueryImpl implements MapAreaQuery {
         List<MapAreaBelongEntity> mapAreaBelongEntityList = mapAreaBelongEntityRepository.findByEntityTypeAndEntityId(belongEntityType, belongEntityId);
         List<Long> idList = new ArrayList<Long>();
         mapAreaBelongEntityList.forEach(item -> {
-            idList.add(item.getMapAreaId().longValue());
+            idList.add(item.getMapAreaId());
         });
         List<MapArea> mapAreaList = mapAreaRepository.findByMapAreaIdIn(idList);
         return CommonResponse.ok(mapAreaList);

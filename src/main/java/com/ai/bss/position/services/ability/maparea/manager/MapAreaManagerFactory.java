@@ -8,9 +8,9 @@ import com.ai.bss.position.model.responsecode.PositionResponseCode;
 public class MapAreaManagerFactory {
     public static MapAreaManager createMapAreaManager(String mapAreaType) {
         if (mapAreaType.equals("RAD")) {
-            return (MapAreaManager)SpringApplicationContext.getBean(RadiuMapAreaManager.class);
+            return SpringApplicationContext.getBean(RadiuMapAreaManager.class);
         } else if (mapAreaType.equals("GEO")) {
-            return (MapAreaManager)SpringApplicationContext.getBean(GeometryMapAreaManager.class);
+            return SpringApplicationContext.getBean(GeometryMapAreaManager.class);
         }
         throw new ComponentBusinessException(CommonResponse.fail(PositionResponseCode.UnknownMapAreaType.getCode(), PositionResponseCode.UnknownMapAreaType.getMessage()));
     }
