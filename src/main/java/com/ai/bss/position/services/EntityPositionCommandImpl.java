@@ -175,7 +175,7 @@ public class EntityPositionCommandImpl implements EntityPositionCommand {
 
         mapAreaBusinessTypeProcessorList.forEach(
                 item -> {
-                    MapAreaBusinessTypeProcessor processor = mapAreaBusinessTypeProcessorHashMap.put(generateProcessorKey(item.getMapAreaBusinessType(), item.getRelType()), item);
+                    mapAreaBusinessTypeProcessorHashMap.put(generateProcessorKey(item.getMapAreaBusinessType(), item.getRelType()), item);
                 }
         );
 
@@ -234,7 +234,7 @@ public class EntityPositionCommandImpl implements EntityPositionCommand {
         HashMap<Long, EntityMapareaInOutRel> entityMapareaInOutRelHashMap = new HashMap<>();
         entityMapareaInOutRelList.forEach(
                 item -> {
-                    EntityMapareaInOutRel rel = entityMapareaInOutRelHashMap.put(item.getMapAreaId(), item);
+                    entityMapareaInOutRelHashMap.put(item.getMapAreaId(), item);
                 }
         );
 

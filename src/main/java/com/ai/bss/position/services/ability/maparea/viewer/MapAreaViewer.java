@@ -41,7 +41,7 @@ public class MapAreaViewer {
         HashMap<String, EntityPosition> entityPositionHashMap = new HashMap<String, EntityPosition>();
 
         entityPositionList.forEach(item->{
-            EntityPosition entityPosition = entityPositionHashMap.put(generateEntityKey(item.getEntityType(), item.getEntityId()), item);
+            entityPositionHashMap.put(generateEntityKey(item.getEntityType(), item.getEntityId()), item);
         });
 
         List<Long> mapAreaIdList = new ArrayList<Long>();
